@@ -90,7 +90,7 @@ public final class GameScreen {
             progress_x - sumFrameWidths(LessonData.animationIds[lessonNo][frame] - 1));
     }
 
-    private static int sumFrameWidths(int last) {
+    static int sumFrameWidths(int last) {
         int i, width;
 
         width = 0;
