@@ -288,11 +288,12 @@ public final class MainCanvas extends Canvas {
 
     private void tick() {
         progress += PROGRESS_STEP;
+        int newBeat = (progress / BEAT_LENGTH) % 4 + 1;
         if (progress >= lessonEnd) {
             endLesson();
             screen = MENU;
-        } else if ((progress / BEAT_LENGTH) % 4 + 1 != beat) {
-            beat = (progress / BEAT_LENGTH) % 4 + 1;
+        } else if (newBeat != beat) {
+            beat = newBeat;
             spriteFrame = beat;
         }
         repaint();
