@@ -37,7 +37,9 @@ public final class CameraPreview {
                 e.printStackTrace();
         }
 
-        videoControl.setVisible(true);
+        if(videoControl != null) {
+            videoControl.setVisible(true);
+        }
     }
 
     public static void stopPreview() {
@@ -48,6 +50,8 @@ public final class CameraPreview {
             e.printStackTrace();
         }
 
-        videoControl.setVisible(false);
+        if(videoControl != null) {
+            videoControl.setVisible(false);
+        }
     }
 }

@@ -517,11 +517,10 @@ public final class GameScreen {
         offset = scrollOffset;
 
         int last;
-        // In the paged state only visibleLines rows from scrollOffset are drawn, so lines must
-        // hold at least scrollOffset + visibleLines entries. Otherwise every line from
-        // scrollOffset on is drawn.
+        // In the paged state only visibleLines rows from scrollOffset are drawn, fewer where the
+        // text ends first. Otherwise every line from scrollOffset on is drawn.
         if (scrollState == 1) {
-            last = offset + visibleLines;
+            last = Math.min(offset + visibleLines, lines.length);
         } else {
             last = lines.length;
         }

@@ -68,6 +68,18 @@ public class AppTest {
     }
 
     @Test
+    public void lessonRunsAndEndsWithACameraThatGivesNoVideoControl() throws Exception {
+        Emulator.press(Canvas.FIRE);
+        CameraPreview.setupPreview(canvas);
+        CameraPreview.videoControl = null;
+        Emulator.press(Canvas.FIRE);
+        assertEquals(MainCanvas.LESSON, canvas.screen);
+        Emulator.press(Emulator.LEFT_SOFT_KEY);
+        assertEquals(MainCanvas.MENU, canvas.screen);
+        CameraPreview.player = null;
+    }
+
+    @Test
     public void optionsStepAndToggleTheCrosses() throws Exception {
         Emulator.press(Canvas.DOWN, Canvas.DOWN, Canvas.FIRE);
         assertEquals(MainCanvas.OPTIONS, canvas.screen);

@@ -34,6 +34,12 @@ public class GameScreenTest {
         GameScreen.scrollText(1);
         assertEquals(0, GameScreen.scrollState);
         assertEquals(0, GameScreen.scrollOffset);
+
+        // A text shorter than a page draws the lines it has once paged.
+        GameScreen.scrollText(2);
+        GameScreen.drawWrappedText(Image.createImage(240, 320).getGraphics(), GameScreen.menuFont,
+            "ONE\nTWO", 120, 112);
+        assertEquals(2, GameScreen.lineCount);
     }
 
     private static Image carousel(int selected, int direction, boolean noLeftCursor, boolean noRightCursor) {
