@@ -168,7 +168,7 @@ public final class GameScreen {
                     Graphics.TOP | Graphics.LEFT);
 
         g.drawImage(cornerImage,
-                (int)cornerImage.getWidth()/10, (int)cornerImage.getHeight()/10,
+                cornerImage.getWidth()/10, cornerImage.getHeight()/10,
                     Graphics.TOP | Graphics.LEFT);
 
         g.drawImage(bottomLeftImage, 0, 320 - bottomLeftImage.getHeight(),
@@ -185,7 +185,7 @@ public final class GameScreen {
                     Graphics.TOP | Graphics.LEFT);
 
         g.drawImage(cornerImage,
-                (int)cornerImage.getWidth()/10, (int)cornerImage.getHeight()/10,
+                cornerImage.getWidth()/10, cornerImage.getHeight()/10,
                     Graphics.TOP | Graphics.LEFT);
     }
 
@@ -194,18 +194,18 @@ public final class GameScreen {
             Graphics.HCENTER | Graphics.TOP);
 
         // Rows are one selectorImage height apart, starting at y 98.
-        g.drawImage(selectorImage, 120 - 1, 98 + (int) (selected * (selectorImage.getHeight() - 0)),
+        g.drawImage(selectorImage, 120 - 1, 98 + selected * selectorImage.getHeight(),
             Graphics.HCENTER | Graphics.TOP);
     }
 
     public static void drawPlayerNames(Graphics g) {
         menuFont.drawText(g,
             MenuData.playerNames[0][MenuData.languageIndex],
-                + 120 - (int) selectionAnim.frameHeight() / 2 - 5, 98 + (int) (selectorImage.getHeight() / 2) - menuFont.fontHeight / 2);
+                120 - selectionAnim.frameHeight() / 2 - 5, 98 + selectorImage.getHeight() / 2 - menuFont.fontHeight / 2);
 
         menuFont.drawText(g,
             MenuData.playerNames[1][MenuData.languageIndex],
-                + 120 - (int) selectionAnim.frameHeight() / 2- 5, 98 + (int) (selectorImage.getHeight() - 0 + (int) (selectorImage.getHeight() / 2)) - menuFont.fontHeight / 2);
+                120 - selectionAnim.frameHeight() / 2 - 5, 98 + selectorImage.getHeight() + selectorImage.getHeight() / 2 - menuFont.fontHeight / 2);
     }
 
     public static void drawTurnSprites(Graphics g, int selected) {
@@ -213,23 +213,23 @@ public final class GameScreen {
         // draws nothing.
         if (selected == 0) {
             selectionAnim.draw(g,
-                120 - (int) selectorImage.getWidth() / 2 + (int) (selectorImage.getHeight() - selectionAnim.frameHeight()) / 2,
-                    98 + (int) (selectorImage.getHeight() - selectionAnim.frameHeight()) / 2,
+                120 - selectorImage.getWidth() / 2 + (selectorImage.getHeight() - selectionAnim.frameHeight()) / 2,
+                    98 + (selectorImage.getHeight() - selectionAnim.frameHeight()) / 2,
                         2);
 
             selectionAnim.draw(g,
-                120 - (int) selectorImage.getWidth() / 2 + (int) (selectorImage.getHeight() - selectionAnim.frameHeight()) / 2,
-                    98 + (int) (selectorImage.getHeight() - selectionAnim.frameHeight()) / 2 + (int) (selectorImage.getHeight() - 0 + 0),
+                120 - selectorImage.getWidth() / 2 + (selectorImage.getHeight() - selectionAnim.frameHeight()) / 2,
+                    98 + (selectorImage.getHeight() - selectionAnim.frameHeight()) / 2 + selectorImage.getHeight(),
                         3);
         } else if (selected == 1) {
             selectionAnim.draw(g,
-                120 - (int) selectorImage.getWidth() / 2 + (int) (selectorImage.getHeight() - selectionAnim.frameHeight()) / 2,
-                    98 + (int) (selectorImage.getHeight() - selectionAnim.frameHeight()) / 2,
+                120 - selectorImage.getWidth() / 2 + (selectorImage.getHeight() - selectionAnim.frameHeight()) / 2,
+                    98 + (selectorImage.getHeight() - selectionAnim.frameHeight()) / 2,
                         1);
 
             selectionAnim.draw(g,
-                120 - (int) selectorImage.getWidth() / 2 + (int) (selectorImage.getHeight() - selectionAnim.frameHeight()) / 2,
-                    98 + (int) (selectorImage.getHeight() - selectionAnim.frameHeight()) / 2 + (int) (selectorImage.getHeight() - 0 + 0),
+                120 - selectorImage.getWidth() / 2 + (selectorImage.getHeight() - selectionAnim.frameHeight()) / 2,
+                    98 + (selectorImage.getHeight() - selectionAnim.frameHeight()) / 2 + selectorImage.getHeight(),
                         4);
         }
     }
@@ -239,7 +239,7 @@ public final class GameScreen {
             Graphics.HCENTER | Graphics.TOP);
 
         // Rows are spaced by the subtitle height minus 4, so neighbours overlap by 4 pixels.
-        g.drawImage(subtitleImage, 120, 43 + (int) (level * (subtitleImage.getHeight() - 4)),
+        g.drawImage(subtitleImage, 120, 43 + level * (subtitleImage.getHeight() - 4),
             Graphics.HCENTER | Graphics.TOP);
 
         // Level 0 shows only frame 2, level 4 only frame 1, and other levels show both.
@@ -274,7 +274,7 @@ public final class GameScreen {
             // each item in its row.
             menuFont.drawTextCentered(g,
                 MenuData.menuItems[i],
-                    43 + subtitleImage.getHeight() / 2 - menuFont.fontHeight / 2 + (int) (i * (subtitleImage.getHeight() - 4)));
+                    43 + subtitleImage.getHeight() / 2 - menuFont.fontHeight / 2 + i * (subtitleImage.getHeight() - 4));
         }
     }
 
@@ -283,21 +283,21 @@ public final class GameScreen {
         // x 44 and 196, which sit symmetrically about the screen centre.
         labelFont.drawText(g,
             label.toLowerCase(),
-                (int) (44 - labelFont.measureWidth(label.toLowerCase()) / 2),
-                    (int) (320 - bottomLeftImage.getHeight() / 2 - labelFont.fontHeight / 2));
+                44 - labelFont.measureWidth(label.toLowerCase()) / 2,
+                    320 - bottomLeftImage.getHeight() / 2 - labelFont.fontHeight / 2);
     }
 
     public static void drawRightLabel(Graphics g, String label) {
         labelFont.drawText(g,
             label.toLowerCase(),
-                (int) (196 - labelFont.measureWidth(label.toLowerCase()) / 2),
-                    (int) (320 - bottomLeftImage.getHeight() / 2 - labelFont.fontHeight / 2));
+                196 - labelFont.measureWidth(label.toLowerCase()) / 2,
+                    320 - bottomLeftImage.getHeight() / 2 - labelFont.fontHeight / 2);
     }
 
     public static void drawSelectorWithSprites(Graphics g, int selected) {
         g.drawImage(highlightImage, 120, 84,
             Graphics.HCENTER | Graphics.TOP);
-        g.drawImage(selectorImage, 120 - 1, 98 + (int) (selected * (selectorImage.getHeight() - 0)),
+        g.drawImage(selectorImage, 120 - 1, 98 + selected * selectorImage.getHeight(),
             Graphics.HCENTER | Graphics.TOP);
 
         int margin_y = menuItemAnim.frameHeight() / 2;
@@ -343,11 +343,11 @@ public final class GameScreen {
 
         menuFont.drawText(g,
             text0,
-                120 - (int) optionAnim.frameHeight() / 2 - 5, 98 + (int) (selectorImage.getHeight() / 2) - menuFont.fontHeight / 2);
+                120 - optionAnim.frameHeight() / 2 - 5, 98 + selectorImage.getHeight() / 2 - menuFont.fontHeight / 2);
 
         menuFont.drawText(g,
             text1,
-                120 - (int) optionAnim.frameHeight() / 2 - 5, 98 + (int) (selectorImage.getHeight() - 0 + (int) selectorImage.getHeight() / 2) - menuFont.fontHeight / 2);
+                120 - optionAnim.frameHeight() / 2 - 5, 98 + selectorImage.getHeight() + selectorImage.getHeight() / 2 - menuFont.fontHeight / 2);
     }
 
     public static void drawCarouselFrames(Graphics g, int selected, int direction, boolean noLeftCursor, boolean noRightCursor) {
@@ -383,24 +383,24 @@ public final class GameScreen {
         frame1 += 1;
 
         optionAnim.draw(g,
-            120 - (int) selectorImage.getWidth() / 2 + (int) (selectorImage.getHeight() - optionAnim.frameHeight()) / 2,
-                98 + (int) (selectorImage.getHeight() - optionAnim.frameHeight()) / 2, frame0);
+            120 - selectorImage.getWidth() / 2 + (selectorImage.getHeight() - optionAnim.frameHeight()) / 2,
+                98 + (selectorImage.getHeight() - optionAnim.frameHeight()) / 2, frame0);
 
         optionAnim.draw(g,
-            120 - (int) selectorImage.getWidth() / 2 + (int) (selectorImage.getHeight() - optionAnim.frameHeight()) / 2,
-                98 + (int) (selectorImage.getHeight() - optionAnim.frameHeight()) / 2 + (int) (selectorImage.getHeight() - 0 + 0), frame1);
+            120 - selectorImage.getWidth() / 2 + (selectorImage.getHeight() - optionAnim.frameHeight()) / 2,
+                98 + (selectorImage.getHeight() - optionAnim.frameHeight()) / 2 + selectorImage.getHeight(), frame1);
 
         // The cross is inset 3 pixels from the sprite's square and is 6 pixels smaller than its
         // side.
-        int x0 = 123 - (int) selectorImage.getWidth() / 2 + (int) (selectorImage.getHeight() - optionAnim.frameHeight()) / 2;
-        int y0 = 101 + (int) (selectorImage.getHeight() - optionAnim.frameHeight()) / 2;
-        int x1 = x0 + (int) optionAnim.frameHeight() - 6;
-        int y1 = y0 + (int) optionAnim.frameHeight() - 6;
+        int x0 = 123 - selectorImage.getWidth() / 2 + (selectorImage.getHeight() - optionAnim.frameHeight()) / 2;
+        int y0 = 101 + (selectorImage.getHeight() - optionAnim.frameHeight()) / 2;
+        int x1 = x0 + optionAnim.frameHeight() - 6;
+        int y1 = y0 + optionAnim.frameHeight() - 6;
 
-        int x2 = 123 - (int) selectorImage.getWidth() / 2 + (int) (selectorImage.getHeight() - optionAnim.frameHeight()) / 2;
-        int y2 = 101 + (int) (selectorImage.getHeight() - optionAnim.frameHeight()) / 2 + (int) (selectorImage.getHeight() - 0 + 0);
-        int x3 = x2 + (int) optionAnim.frameHeight() - 6;
-        int y3 = y2 + (int) optionAnim.frameHeight() - 6;
+        int x2 = 123 - selectorImage.getWidth() / 2 + (selectorImage.getHeight() - optionAnim.frameHeight()) / 2;
+        int y2 = 101 + (selectorImage.getHeight() - optionAnim.frameHeight()) / 2 + selectorImage.getHeight();
+        int x3 = x2 + optionAnim.frameHeight() - 6;
+        int y3 = y2 + optionAnim.frameHeight() - 6;
 
         // After the +1, frames 3 and 8 both show option 2, and frames 2 and 7 both show option 1.
         // Each flag therefore suppresses the cross over one option in whichever row it appears.
@@ -593,7 +593,7 @@ public final class GameScreen {
         // fontHeight / 2. Glyphs not fully inside 0..240 are skipped, and a larger width starts
         // the text further left.
         font.drawTextClipped(g, text, 240 - width,
-            320 - 5 * bottomLeftImage.getHeight() / 2 + bottomLeftImage.getHeight() / 2 - font.fontHeight / 2 + 0,
+            320 - 5 * bottomLeftImage.getHeight() / 2 + bottomLeftImage.getHeight() / 2 - font.fontHeight / 2,
                 0,
                     240);
     }
