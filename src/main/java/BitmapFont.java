@@ -34,7 +34,7 @@ public final class BitmapFont {
     private int charIndex(char chr) {
         int index = 0;
 
-        while (!(chr == charMap[index])) {
+        while (chr != charMap[index]) {
             index++;
             if (index >= charCount) break;
         }
@@ -143,7 +143,6 @@ public final class BitmapFont {
         String lines[] = null;
 
         int line = 0;
-        int numLines = 0;
 
         int len = str.length();
 
@@ -249,8 +248,6 @@ public final class BitmapFont {
     public final int countLines(String str, int maxWidth) {
         int numLines = 0;
 
-        int line = 0;
-
         int len = str.length();
 
         int pass = 1;
@@ -330,7 +327,6 @@ public final class BitmapFont {
         String lines[] = wrapLines(str, maxWidth);
         
         int i, last;
-        last = 0;
         // page is zero-based, and the last page draws only the remaining lines. Example: 7 lines,
         // 3 per page, page 2 gives last = 2, so only index 6 is drawn.
         if (lines.length > (page+1) * numLines) {

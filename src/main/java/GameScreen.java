@@ -103,8 +103,7 @@ public final class GameScreen {
 
     public static void resetPlayerPosition() {
         playerFrame = 1;
-        // The two frameWidth terms cancel, so playerX always starts at 120.
-        playerX = 120 + playerAnim.frameWidth(1) - playerAnim.frameWidth(1);
+        playerX = 120;
         // Centres the sprite vertically above the footer. Example: footer 40, frame height 30
         // gives (320 - 40) / 2 - 15 = 125.
         playerY = (320 - footerImage.getHeight()) / 2 - playerAnim.frameHeight() / 2;
@@ -112,8 +111,8 @@ public final class GameScreen {
 
     public static void resetPartnerPosition() {
         partnerFrame = 1;
-        // This works out to 120 - frameWidth(1), one frame width left of the player's start.
-        partnerX = 120 - 2*partnerAnim.frameWidth(1) + partnerAnim.frameWidth(1);
+        // One frame width left of the player's start.
+        partnerX = 120 - partnerAnim.frameWidth(1);
         partnerY = (320 - footerImage.getHeight()) / 2 - partnerAnim.frameHeight() / 2;
     }
 
@@ -551,7 +550,7 @@ public final class GameScreen {
                 if (scrollOffset == 0) {
                     scrollState -= 1;
                 } else if (scrollOffset > 0) {
-                    scrollOffset += -1;
+                    scrollOffset -= 1;
                 }
             }
         }
