@@ -71,23 +71,23 @@ public final class GameScreen {
     }
 
     public static void drawLessonAnimation(Graphics g, int lessonNo, int progress_x) {
-        int frame = 0;
+        int anim = 0;
         int i, size;
 
         size = LessonData.animationIds[lessonNo].length;
         for (i=0; i<size; i++) {
             // Picks the first animation whose cumulative end width exceeds progress_x. If none
-            // does, frame stays 0.
+            // does, anim stays 0.
             if (progress_x < sumFrameWidths(LessonData.animationIds[lessonNo][i])) {
-                frame = i;
+                anim = i;
                 break;
             }
         }
 
         // The offset is measured from the sum of the first id - 1 widths. Example: frameWidths
         // {40, 60}, id 2, progress_x 70 gives 70 - 40 = 30.
-        lessonAnims[frame].drawAtOffset(g,
-            progress_x - sumFrameWidths(LessonData.animationIds[lessonNo][frame] - 1));
+        lessonAnims[anim].drawAtOffset(g,
+            progress_x - sumFrameWidths(LessonData.animationIds[lessonNo][anim] - 1));
     }
 
     static int sumFrameWidths(int last) {
@@ -233,21 +233,21 @@ public final class GameScreen {
         }
     }
 
-    public static void drawTitle(Graphics g, int level) {
+    public static void drawTitle(Graphics g, int selected) {
         g.drawImage(titleImage, 120, 33,
             Graphics.HCENTER | Graphics.TOP);
 
         // Rows are spaced by the subtitle height minus 4, so neighbours overlap by 4 pixels.
-        g.drawImage(subtitleImage, 120, 43 + level * (subtitleImage.getHeight() - 4),
+        g.drawImage(subtitleImage, 120, 43 + selected * (subtitleImage.getHeight() - 4),
             Graphics.HCENTER | Graphics.TOP);
 
-        // Level 0 shows only frame 2, level 4 only frame 1, and other levels show both.
-        if (level == 0) {
+        // Row 0 shows only frame 2, row 4 only frame 1, and other rows show both.
+        if (selected == 0) {
             menuTitleAnim.draw(g,
                 120 - menuTitleAnim.frameWidth(2) / 2,
                     240,
                         2);
-        } else if (level == 4) {
+        } else if (selected == 4) {
             menuTitleAnim.draw(g,
                 120 - menuTitleAnim.frameWidth(1) / 2,
                     36,
@@ -405,23 +405,23 @@ public final class GameScreen {
         // Each flag therefore suppresses the cross over one option in whichever row it appears.
         if (!noLeftCursor) {
             if (frame0 == 3 || frame0 == 8) {
-                drawCursorBox(g, x0, y0, x1, y1);
+                drawCross(g, x0, y0, x1, y1);
             } else if (frame1 == 3 || frame1 == 8) {
-                drawCursorBox(g, x2, y2, x3, y3);
+                drawCross(g, x2, y2, x3, y3);
             }
         }
 
         if (!noRightCursor) {
             if (frame0 == 2 || frame0 == 7) {
-                drawCursorBox(g, x0, y0, x1, y1);
+                drawCross(g, x0, y0, x1, y1);
             } else if (frame1 == 2 || frame1 == 7) {
-                drawCursorBox(g, x2, y2, x3, y3);
+                drawCross(g, x2, y2, x3, y3);
             }
         }
     }
 
     // draws a thick red cross over the given box
-    private static void drawCursorBox(Graphics g, int x0, int y0, int x1, int y1) {
+    private static void drawCross(Graphics g, int x0, int y0, int x1, int y1) {
         g.setColor(0xFF0000);
 
         // Each diagonal is made of five parallel lines one pixel apart. The colour is left red
